@@ -71,7 +71,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     BannerAdInfo adInfo; // 自定义广告对象
     private long createTime = 0; // 广告创建时间，毫秒
     /**
-     * Play start in ms. A pause reports the time since this value and then clears it to 0.
+     * Play start in ms, set again when play continues. A pause reports the time since this value
+     * and then clears it to 0.
      */
     long videoStartTime = 0;
     private Animator detailAnimator;
@@ -431,19 +432,30 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
         if ("adx".equalsIgnoreCase(adSource)) {
             if (adxDrawAd != null) {
-                // Only render success reaches the caller for adx. Click, show and failure
-                // callbacks are dropped here.
                 adxDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
+                        if (interactionListener != null) {
+                            interactionListener.onAdClick(view, type);
+                        }
+                        AdInfo.onClick(adInfo);
                     }
 
                     @Override
                     public void onAdShow(View view, int type) {
+                        if (interactionListener != null) {
+                            interactionListener.onAdShow(view, type);
+                        }
+                        AdInfo.onShow(adInfo);
+                        AdInfo.onExpose(adInfo);
+                        AdPreloadManager.getInstance().preloadDrawAdWf(adSlot);
                     }
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
+                        if (interactionListener != null) {
+                            interactionListener.onRenderFail(view, msg, code);
+                        }
                     }
 
                     @Override
@@ -451,8 +463,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         listener.onRenderSuccess(view, width, height);
                     }
                 });
-                // adx renders through its SDK, and the caller learns the result only through
-                // onRenderSuccess above.
+                // adx renders through its SDK, and the caller learns the result through the
+                // render callbacks above.
                 adxDrawAd.render();
                 return;
             }
@@ -561,12 +573,11 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     ttDrawFeedAd.registerViewForInteraction(drawViewHolder.layout_container_ad, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ad) {
+                            onAdCreativeClick(view, ad);
                         }
 
                         @Override
                         public void onAdCreativeClick(View view, TTNativeAd ad) {
-                            // Click reporting and the caller's onAdClick happen only in this
-                            // creative callback. onAdClicked above is left empty.
                             AdInfo.onClick(adInfo);
                             if (interactionListener != null) {
                                 interactionListener.onAdClick(view, 0);
@@ -622,6 +633,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            videoStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -780,6 +792,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     drawFeedAd.registerViewForInteraction(ttViewHolder.layout_container_ad, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, TTNativeAd ad) {
+                            onAdCreativeClick(view, ad);
                         }
 
                         @Override
@@ -895,6 +908,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            videoStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1059,6 +1073,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoAdContinuePlay() {
+                        videoStartTime = System.currentTimeMillis();
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
                         }
@@ -1204,6 +1219,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoPlayResume() {
+                        videoStartTime = System.currentTimeMillis();
                         BLogger.d("UAD_LOG", "onVideoPlayResume");
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
@@ -1531,6 +1547,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    videoStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }

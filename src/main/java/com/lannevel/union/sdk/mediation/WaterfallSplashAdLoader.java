@@ -98,10 +98,10 @@ public final class WaterfallSplashAdLoader implements AdLoader {
                 adSlot.setUnitId(unitId);
                 // Ids are matched exactly and case-sensitively. Any other id requests nothing.
                 if ("gdt".equals(network)) {
-                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtBannerLoader.loadSplashAd(adSlot, listener, WaterfallSplashAdLoader.this, auction, timeout, allowFallback);
                 } else if ("tt".equals(network)) {
-                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     AppInstallHelper.loadSplashAd(adSlot, listener, WaterfallSplashAdLoader.this, auction, timeout, allowFallback);
                 } else if ("vv".equals(network)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("vv"));
@@ -113,7 +113,7 @@ public final class WaterfallSplashAdLoader implements AdLoader {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                     NoahAdLoader.loadSplashAd(adSlot, listener, WaterfallSplashAdLoader.this, auction, timeout, allowFallback);
                 } else if ("ssp".equals(network)) {
-                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                    adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                     SspAdLoader.loadSplashAd(adSlot, listener, WaterfallSplashAdLoader.this, auction, timeout, allowFallback);
                 }
             }
