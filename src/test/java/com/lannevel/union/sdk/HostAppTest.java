@@ -58,8 +58,11 @@ public abstract class HostAppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets ms pass on the main looper in steps, so that animation frames run as time goes. */
     public static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long step = 0; step < ms; step += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - step)));
+        }
     }
 
     /** The events reported so far, each as "event=... slotId=... source=... adId=...". */
