@@ -64,7 +64,7 @@ public final class AdInventory<T> {
             return;
         }
         List<T> served = new ArrayList<>();
-        while (served.size() < Math.max(count, 1) && !queue.isEmpty()) {
+        while (served.size() < count && !queue.isEmpty()) {
             served.add(queue.poll());
         }
         callback.onLoaded(served);

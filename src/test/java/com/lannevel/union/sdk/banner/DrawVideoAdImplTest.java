@@ -355,6 +355,7 @@ public class DrawVideoAdImplTest extends HostAppTest {
         DrawVideoAdImpl ad = load("draw", "tt", 0);
         ad.setInteractionListener(heard);
         gdt(false);
+        AdPreloadManager.getInstance().takeDrawAds("draw");
         sdk.interactionListener.onAdShow(sdk);
         idle();
         assertEquals(1, AdPreloadManager.getInstance().takeDrawAds("draw").size());
