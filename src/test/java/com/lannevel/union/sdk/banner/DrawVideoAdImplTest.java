@@ -265,7 +265,7 @@ public class DrawVideoAdImplTest extends HostAppTest {
         sdk.mediaListener.onVideoError(new com.qq.e.comm.util.AdError(5, "gone"));
         sdk.eventListener.onADError(new com.qq.e.comm.util.AdError(6, "broken"));
         assertEquals(Arrays.asList("rendered 0.0x0.0", "click", "start", "videoError 5:5", "renderFail 6 broken"), heard.events);
-        assertTrue(reports().get(1).equals("event=error slotId=draw source=gdt code=60009 msg=5:gone"));
+        assertEquals("event=error slotId=draw source=gdt code=60009 msg=5:gone", reports().get(1));
     }
 
     @Test
