@@ -365,19 +365,23 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     // Bound to the looper of the thread running the animator. The button appears
                     // 3000 ms and turns selected 5000 ms after the animation starts. These posts
                     // are not tied to detailAnimator, so cancelling it or calling render() again
-                    // does not remove them.
+                    // does not remove them; after release() they find no views and do nothing.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                            if (drawViewHolder != null) {
+                                drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                            }
                         }
                     }, 3 * 1000);
                     Handler handler1 = new Handler();
                     handler1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            drawViewHolder.btn_video_ad_action.setSelected(true);
+                            if (drawViewHolder != null) {
+                                drawViewHolder.btn_video_ad_action.setSelected(true);
+                            }
                         }
                     }, 5 * 1000);
                 }
@@ -385,9 +389,12 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // The card becomes visible only after the detail animation ends, then slides
-                    // from -1000 to 0 over 300 ms.
-                    drawViewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
-                    drawViewHolder.rl_ad_detail_card.animate().translationX(0).setDuration(300).start();
+                    // from -1000 to 0 over 300 ms. release() cancels the animation after it has
+                    // dropped the views, so this end then does nothing.
+                    if (drawViewHolder != null) {
+                        drawViewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
+                        drawViewHolder.rl_ad_detail_card.animate().translationX(0).setDuration(300).start();
+                    }
                 }
 
                 @Override
@@ -900,7 +907,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoAdPaused();
                             }
-                            // Pause only cancels the timer. remainingTime is kept as it was.
+                            // Pause only cancels the timer, and onVideoAdContinuePlay starts a
+                            // new one from remainingTime.
                             if (countdownTimer != null) {
                                 countdownTimer.cancel();
                             }
@@ -911,6 +919,28 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             videoStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
+                            }
+                            if (scene == 1 && adInfo != null && remainingTime > 0) {
+                                if (countdownTimer != null) {
+                                    countdownTimer.cancel();
+                                    countdownTimer = null;
+                                }
+                                countdownTimer = new CountDownTimer(remainingTime, 1000) {
+                                    @Override
+                                    public void onTick(long downTime) {
+                                        try {
+                                            remainingTime = remainingTime - 1000;
+                                            ttViewHolder.ad_video_time.setText(downTime < 0 ? "0s" : (downTime / 1000 + "s"));
+                                        } catch (Exception e) {
+                                        }
+                                        BLogger.d("UAD_LOG", "downTime=" + downTime);
+                                    }
+
+                                    @Override
+                                    public void onFinish() {
+                                    }
+                                };
+                                countdownTimer.start();
                             }
                         }
 

@@ -137,6 +137,20 @@ public class DrawVideoAdImplTest extends HostAppTest {
     }
 
     @Test
+    public void releaseSoonAfterRenderStopsTheDetailSequence() {
+        feed(TTAdConstant.INTERACTION_TYPE_LANDING_PAGE, 15);
+        DrawVideoAdImpl ad = load("draw", "tt", 0);
+        ad.setInteractionListener(heard);
+        activity.setContentView(ad.getDrawView());
+        ShadowChoreographer.setPaused(true);
+        ad.render();
+        idleFor(1000);
+        ad.release();
+        idleFor(9000);
+        assertNull(ad.drawViewHolder);
+    }
+
+    @Test
     public void ttFeedScene3RevealsTheInfoContainerAfterTheShow() {
         TTDrawFeedAd sdk = feed(TTAdConstant.INTERACTION_TYPE_LANDING_PAGE, 15);
         DrawVideoAdImpl ad = load("draw", "tt", 3);
@@ -154,7 +168,7 @@ public class DrawVideoAdImplTest extends HostAppTest {
     }
 
     @Test
-    public void scene1CountdownTicksWhilePlayingAndStopsOnPause() {
+    public void scene1CountdownTicksWhilePlayingStopsOnPauseAndGoesOnWhenPlayContinues() {
         TTDrawFeedAd sdk = feed(TTAdConstant.INTERACTION_TYPE_LANDING_PAGE, 15);
         DrawVideoAdImpl ad = load("draw", "tt", 1);
         ad.setInteractionListener(heard);
@@ -169,6 +183,9 @@ public class DrawVideoAdImplTest extends HostAppTest {
         idleFor(3000);
         assertEquals("12s", text(label));
         assertEquals(11000, ad.remainingTime);
+        sdk.videoListener.onVideoAdContinuePlay(sdk);
+        idleFor(2000);
+        assertEquals("9s", text(label));
     }
 
     @Test
