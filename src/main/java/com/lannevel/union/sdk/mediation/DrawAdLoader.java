@@ -7,9 +7,9 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.platform.AppInstallHelper;
-import com.lannevel.union.sdk.platform.GdtBannerLoader;
+import com.lannevel.union.sdk.platform.GdtAdLoader;
 import com.lannevel.union.sdk.platform.KsAdLoader;
+import com.lannevel.union.sdk.platform.TtAdLoader;
 
 import java.util.List;
 
@@ -75,13 +75,13 @@ public final class DrawAdLoader implements AdLoader {
         if ("__sdk__gdt".equals(winner)) {
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt"));
-            GdtBannerLoader.loadDrawAd(adSlot, DrawAdLoader.this, listener, auction, false);
+            GdtAdLoader.loadDrawAd(adSlot, DrawAdLoader.this, listener, auction, false);
         } else if ("__sdk__ks".equals(winner)) {
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ks"));
             KsAdLoader.loadDrawAd(adSlot, DrawAdLoader.this, listener, auction, false);
         } else {
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt"));
-            AppInstallHelper.loadDrawAd(adSlot, DrawAdLoader.this, listener, auction, false);
+            TtAdLoader.loadDrawAd(adSlot, DrawAdLoader.this, listener, auction, false);
         }
     }
 

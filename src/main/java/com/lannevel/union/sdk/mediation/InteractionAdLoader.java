@@ -7,9 +7,9 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.platform.AppInstallHelper;
-import com.lannevel.union.sdk.platform.GdtBannerLoader;
+import com.lannevel.union.sdk.platform.GdtAdLoader;
 import com.lannevel.union.sdk.platform.SspAdLoader;
+import com.lannevel.union.sdk.platform.TtAdLoader;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public final class InteractionAdLoader implements AdLoader {
         if ("__sdk__gdt".equals(winner)) {
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt"));
-            GdtBannerLoader.loadInteractionAd(adSlot, listener, null, auction, false);
+            GdtAdLoader.loadInteractionAd(adSlot, listener, null, auction, false);
         } else if ("__sdk__ssp".equals(winner)) {
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ssp"));
@@ -72,7 +72,7 @@ public final class InteractionAdLoader implements AdLoader {
         } else if ("__sdk__tt".equals(winner)) {
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt"));
-            AppInstallHelper.loadInteractionAd(adSlot, listener, null, auction, false);
+            TtAdLoader.loadInteractionAd(adSlot, listener, null, auction, false);
         } else {
             // Unknown winner: the app id is left as it was, and the unit id and slot type come
             // from the tt config.
@@ -81,9 +81,9 @@ public final class InteractionAdLoader implements AdLoader {
             // Slot type 1 takes the standard interstitial call; any other value takes the
             // alternate one.
             if (adSlot.getSlotType() == 1) {
-                AppInstallHelper.loadInteractionAd(adSlot, listener, null, auction, false);
+                TtAdLoader.loadInteractionAd(adSlot, listener, null, auction, false);
             } else {
-                AppInstallHelper.loadAlternateInteractionAd(adSlot, listener, null, auction, false);
+                TtAdLoader.loadAlternateInteractionAd(adSlot, listener, null, auction, false);
             }
         }
     }

@@ -7,8 +7,8 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.platform.AppInstallHelper;
-import com.lannevel.union.sdk.platform.GdtBannerLoader;
+import com.lannevel.union.sdk.platform.GdtAdLoader;
+import com.lannevel.union.sdk.platform.TtAdLoader;
 import com.lannevel.union.sdk.platform.VvAdLoader;
 
 import java.util.List;
@@ -64,14 +64,14 @@ public final class SplashAdLoader implements AdLoader {
         if ("__sdk__gdt".equals(winner)) {
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt"));
-            GdtBannerLoader.loadSplashAd(adSlot, listener, null, auction, timeout, false);
+            GdtAdLoader.loadSplashAd(adSlot, listener, null, auction, timeout, false);
         } else if ("__sdk__vv".equals(winner)) {
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("vv"));
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "vv"));
             VvAdLoader.loadSplashAd(adSlot, listener, null, auction, timeout, false);
         } else {
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt"));
-            AppInstallHelper.loadSplashAd(adSlot, listener, null, auction, timeout, false);
+            TtAdLoader.loadSplashAd(adSlot, listener, null, auction, timeout, false);
         }
     }
 

@@ -10,9 +10,9 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.platform.AppInstallHelper;
-import com.lannevel.union.sdk.platform.GdtBannerLoader;
+import com.lannevel.union.sdk.platform.GdtAdLoader;
 import com.lannevel.union.sdk.platform.KsAdLoader;
+import com.lannevel.union.sdk.platform.TtAdLoader;
 
 import java.util.List;
 
@@ -90,9 +90,9 @@ public final class WaterfallDrawAdLoader implements AdLoader {
                 adSlot.setUnitId(unitId);
                 // Ids other than gdt, tt and ks request nothing.
                 if ("gdt".equals(network)) {
-                    GdtBannerLoader.loadDrawAd(adSlot, WaterfallDrawAdLoader.this, listener, auction, allowFallback);
+                    GdtAdLoader.loadDrawAd(adSlot, WaterfallDrawAdLoader.this, listener, auction, allowFallback);
                 } else if ("tt".equals(network)) {
-                    AppInstallHelper.loadDrawAd(adSlot, WaterfallDrawAdLoader.this, listener, auction, allowFallback);
+                    TtAdLoader.loadDrawAd(adSlot, WaterfallDrawAdLoader.this, listener, auction, allowFallback);
                 } else if ("ks".equals(network)) {
                     // The ks request gets an empty auction, not the one passed in.
                     KsAdLoader.loadDrawAd(adSlot, WaterfallDrawAdLoader.this, listener, "", allowFallback);
@@ -114,13 +114,13 @@ public final class WaterfallDrawAdLoader implements AdLoader {
         if ("__sdk__gdt".equals(winner)) {
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt"));
-            GdtBannerLoader.loadDrawAd(adSlot, null, listener, "", true);
+            GdtAdLoader.loadDrawAd(adSlot, null, listener, "", true);
         } else if ("__sdk__ks".equals(winner)) {
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ks"));
             KsAdLoader.loadDrawAd(adSlot, null, listener, "", true);
         } else {
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt"));
-            AppInstallHelper.loadDrawAd(adSlot, null, listener, auction, true);
+            TtAdLoader.loadDrawAd(adSlot, null, listener, auction, true);
         }
     }
 

@@ -10,11 +10,11 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
-import com.lannevel.union.sdk.platform.AppInstallHelper;
-import com.lannevel.union.sdk.platform.GdtBannerLoader;
+import com.lannevel.union.sdk.platform.GdtAdLoader;
 import com.lannevel.union.sdk.platform.KsAdLoader;
 import com.lannevel.union.sdk.platform.NoahAdLoader;
 import com.lannevel.union.sdk.platform.SspAdLoader;
+import com.lannevel.union.sdk.platform.TtAdLoader;
 import com.lannevel.union.sdk.platform.VvAdLoader;
 
 import java.util.List;
@@ -99,10 +99,10 @@ public final class WaterfallSplashAdLoader implements AdLoader {
                 // Ids are matched exactly and case-sensitively. Any other id requests nothing.
                 if ("gdt".equals(network)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
-                    GdtBannerLoader.loadSplashAd(adSlot, listener, WaterfallSplashAdLoader.this, auction, timeout, allowFallback);
+                    GdtAdLoader.loadSplashAd(adSlot, listener, WaterfallSplashAdLoader.this, auction, timeout, allowFallback);
                 } else if ("tt".equals(network)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                    AppInstallHelper.loadSplashAd(adSlot, listener, WaterfallSplashAdLoader.this, auction, timeout, allowFallback);
+                    TtAdLoader.loadSplashAd(adSlot, listener, WaterfallSplashAdLoader.this, auction, timeout, allowFallback);
                 } else if ("vv".equals(network)) {
                     adSlot.setAppId(AdUnionTool.getAdTool().getAppId("vv"));
                     VvAdLoader.loadSplashAd(adSlot, listener, WaterfallSplashAdLoader.this, auction, timeout, allowFallback);
@@ -134,7 +134,7 @@ public final class WaterfallSplashAdLoader implements AdLoader {
         if ("__sdk__gdt".equals(winner)) {
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt"));
-            GdtBannerLoader.loadSplashAd(adSlot, listener, null, auction, timeout, allowFallback);
+            GdtAdLoader.loadSplashAd(adSlot, listener, null, auction, timeout, allowFallback);
         } else if ("__sdk__ks".equals(winner)) {
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ks"));
             KsAdLoader.loadSplashAd(adSlot, listener, null, auction, allowFallback);
@@ -143,7 +143,7 @@ public final class WaterfallSplashAdLoader implements AdLoader {
             VvAdLoader.loadSplashAd(adSlot, listener, null, auction, timeout, allowFallback);
         } else {
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt"));
-            AppInstallHelper.loadSplashAd(adSlot, listener, null, auction, timeout, allowFallback);
+            TtAdLoader.loadSplashAd(adSlot, listener, null, auction, timeout, allowFallback);
         }
     }
 

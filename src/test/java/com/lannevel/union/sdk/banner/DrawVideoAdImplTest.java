@@ -26,9 +26,9 @@ import com.lannevel.union.sdk.HostAppTest;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.manager.AdPreloadManager;
-import com.lannevel.union.sdk.platform.AppInstallHelper;
-import com.lannevel.union.sdk.platform.GdtBannerLoader;
+import com.lannevel.union.sdk.platform.GdtAdLoader;
 import com.lannevel.union.sdk.platform.KsAdLoader;
+import com.lannevel.union.sdk.platform.TtAdLoader;
 import com.lannevel.union.sdk.ui.DrawVideoAdViewHolder;
 import com.lannevel.union.sdk.ui.GDTDrawVideoAdViewHolder;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
@@ -51,11 +51,11 @@ public class DrawVideoAdImplTest extends HostAppTest {
         slot.setWf_sort("3");
         Heard loaded = new Heard();
         if ("gdt".equals(network)) {
-            GdtBannerLoader.loadDrawAd(slot, null, loaded, "", false);
+            GdtAdLoader.loadDrawAd(slot, null, loaded, "", false);
         } else if ("ks".equals(network)) {
             KsAdLoader.loadDrawAd(slot, null, loaded, "", false);
         } else {
-            AppInstallHelper.loadDrawAd(slot, null, loaded, "", false);
+            TtAdLoader.loadDrawAd(slot, null, loaded, "", false);
         }
         DrawVideoAdImpl ad = (DrawVideoAdImpl) loaded.ads.get(0);
         ad.setVideoListener(heard);

@@ -16,7 +16,7 @@ import com.lannevel.adx.sdk.entity.AdSetting;
 import com.lannevel.union.sdk.HostAppTest;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
-import com.lannevel.union.sdk.platform.GdtBannerLoader;
+import com.lannevel.union.sdk.platform.GdtAdLoader;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.GDTAdSdk;
 
@@ -162,11 +162,11 @@ public class MediationTest extends HostAppTest {
         WaterfallSplashAdLoader open = new WaterfallSplashAdLoader(slot, entries, heard, 3000);
         WaterfallSplashAdLoader done = new WaterfallSplashAdLoader(slot, new ArrayList<>(), heard, 3000);
 
-        GdtBannerLoader.loadSplashAd(slot, heard, open, "", 3000, false);
-        GdtBannerLoader.loadSplashAd(slot, heard, null, "", 3000, true);
-        GdtBannerLoader.loadSplashAd(slot, heard, done, "", 3000, true);
+        GdtAdLoader.loadSplashAd(slot, heard, open, "", 3000, false);
+        GdtAdLoader.loadSplashAd(slot, heard, null, "", 3000, true);
+        GdtAdLoader.loadSplashAd(slot, heard, done, "", 3000, true);
         assertEquals(3, heard.events.size());
-        GdtBannerLoader.loadSplashAd(slot, heard, open, "", 3000, true);
+        GdtAdLoader.loadSplashAd(slot, heard, open, "", 3000, true);
         assertEquals(3, heard.events.size());
         assertEquals(5, entries.size()); // the waterfall moved on instead
     }

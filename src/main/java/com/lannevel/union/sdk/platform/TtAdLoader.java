@@ -12,7 +12,7 @@ import com.lannevel.union.sdk.mediation.AdLoader;
 /**
  * 头条（tt）广告请求
  */
-public final class AppInstallHelper {
+public final class TtAdLoader {
 
     /**
      * Slot type 1 asks for self-drawn draw ads, any other for template ones. The SDK runs under

@@ -11,7 +11,7 @@ import com.qq.e.comm.GDTAdSdk;
 /**
  * 广点通（gdt）广告请求：each request names the app id the slot carries.
  */
-public final class GdtBannerLoader {
+public final class GdtAdLoader {
 
     public static void loadDrawAd(final UnionAdSlot slot, AdLoader loader, UnionDrawVideoAd.UnionDrawVideoAdListener listener, String auction, boolean allowFallback) {
         GDTAdSdk.DRAW.request(slot.getAppId(), slot.getUnitId(), slot.getAdCount(), Requests.draw(slot, "gdt", (ad, info) -> {
