@@ -21,8 +21,8 @@ public final class DrawAdLoader implements AdLoader {
     private UnionAdSlot adSlot;
     private UnionDrawVideoAd.UnionDrawVideoAdListener listener;
 
-    private boolean ready;
-    private int failCount;
+    private boolean done;
+    private int loadCount;
 
     public DrawAdLoader(UnionAdSlot adSlot, UnionDrawVideoAd.UnionDrawVideoAdListener drawVideoAdListener) {
         this.adSlot = adSlot;
@@ -46,11 +46,11 @@ public final class DrawAdLoader implements AdLoader {
 
     @Override
     public final void load(String auction) {
-        // Counts load calls, not observed failures. The first load gives 1 (not done), the second
-        // gives 2 (done), and later loads still send requests.
-        failCount++;
-        if (failCount >= 2)
-            ready = true;
+        // The first load gives 1 (not done), the second gives 2 (done), and later loads still send
+        // requests.
+        loadCount++;
+        if (loadCount >= 2)
+            done = true;
         // Rotation is tt to gdt, gdt to ks, ks to tt; null or any other auction goes to tt. Case
         // is ignored.
         String winner = "__sdk__tt";
@@ -75,13 +75,13 @@ public final class DrawAdLoader implements AdLoader {
         if ("__sdk__gdt".equals(winner)) {
             adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "gdt"));
-            GdtAdLoader.loadDrawAd(adSlot, DrawAdLoader.this, listener, auction, false);
+            GdtAdLoader.loadDrawAd(adSlot, this, listener, auction, false);
         } else if ("__sdk__ks".equals(winner)) {
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "ks"));
-            KsAdLoader.loadDrawAd(adSlot, DrawAdLoader.this, listener, auction, false);
+            KsAdLoader.loadDrawAd(adSlot, this, listener, auction, false);
         } else {
             adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(adSlot.getSlotId(), "tt"));
-            TtAdLoader.loadDrawAd(adSlot, DrawAdLoader.this, listener, auction, false);
+            TtAdLoader.loadDrawAd(adSlot, this, listener, auction, false);
         }
     }
 
@@ -91,7 +91,7 @@ public final class DrawAdLoader implements AdLoader {
 
     @Override
     public final boolean isDone() {
-        return ready;
+        return done;
     }
 
     @Override

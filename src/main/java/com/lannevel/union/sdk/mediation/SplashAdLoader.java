@@ -46,7 +46,7 @@ public final class SplashAdLoader implements AdLoader {
     @Override
     public final void load(String auction) {
         // Marked done before the request. A "tt" auction (any case) goes to gdt; anything else
-        // goes to vv never, only to tt.
+        // goes to tt, never to vv.
         requested = true;
         show("tt".equalsIgnoreCase(auction) ? "__sdk__gdt" : "__sdk__tt", auction);
     }
