@@ -325,8 +325,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             }
             // startVideo is posted to the main looper, so render() may be called from any thread.
             // The video starts on a later main-thread turn, not before render() returns.
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     adxDrawAd.startVideo();
@@ -366,8 +365,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     // 3000 ms and turns selected 5000 ms after the animation starts. These posts
                     // are not tied to detailAnimator, so cancelling it or calling render() again
                     // does not remove them; after release() they find no views and do nothing.
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (drawViewHolder != null) {
@@ -375,8 +373,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                         }
                     }, 3 * 1000);
-                    Handler handler1 = new Handler();
-                    handler1.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (drawViewHolder != null) {
@@ -763,7 +760,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         ttViewHolder.layoutTitle.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                BLogger.d("UAD_LOG", "gdtAdViewHolder.layoutTitle click");
+                                BLogger.d("UAD_LOG", "ttViewHolder.layoutTitle click");
                                 Dialog alertDialog = UnionSDKDialog.showDownloadSureDialog(context, new UnionSDKDialog.OnDownloadDialogBtnClickListener() {
                                     @Override
                                     public void onCancel() {
@@ -880,7 +877,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     countdownTimer.cancel();
                                     countdownTimer = null;
                                 }
-                                remainingTime = (long) adInfo.videoDuration;
+                                remainingTime = adInfo.videoDuration;
                                 countdownTimer = new CountDownTimer(remainingTime, 1000) {
                                     @Override
                                     public void onTick(long downTime) {
@@ -1227,7 +1224,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                 countdownTimer.cancel();
                                 countdownTimer = null;
                             }
-                            remainingTime = (long) adInfo.videoDuration;
+                            remainingTime = adInfo.videoDuration;
                             countdownTimer = new CountDownTimer(remainingTime, 1000) {
                                 @Override
                                 public void onTick(long downTime) {
@@ -1496,7 +1493,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             gdtAdData.bindAdToView(context, gdtViewHolder.layout_container_ad, null, clickViews, creativeViews);
 
         } catch (Exception e) {
-            Log.d("uad", "gdtAdViewHolder.exception=" + e.getMessage());
+            Log.d("uad", "gdtViewHolder.exception=" + e.getMessage());
         }
         // 视频广告
         if (gdtAdData.getAdPatternType() == 2) {
@@ -1541,7 +1538,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             countdownTimer.cancel();
                             countdownTimer = null;
                         }
-                        remainingTime = (long) adInfo.videoDuration;
+                        remainingTime = adInfo.videoDuration;
                         BLogger.d("UAD_LOG", "onVideoStart");
                         countdownTimer = new CountDownTimer(remainingTime, 1000) {
                             @Override
